@@ -37,7 +37,7 @@ public class SMSSentReceiver extends BroadcastReceiver{
 
         Notification notification=(Notification)mBuilder.build();
 
-        Intent i=new Intent(context,PhoneCall.class);
+        Intent i=new Intent(context,PhoneCallnew.class);
         PendingIntent pending=PendingIntent.getBroadcast(context,0,i,PendingIntent.FLAG_UPDATE_CURRENT);
 
         switch (getResultCode())
