@@ -38,6 +38,7 @@ public class CallDuration extends Activity implements TextToSpeech.OnInitListene
 	ImageButton ratingsButton;
 
 	private void sayHello() {
+		mTts.speak(durationMessage, TextToSpeech.QUEUE_FLUSH, null);
 	}
 
 	/**
@@ -107,15 +108,11 @@ public class CallDuration extends Activity implements TextToSpeech.OnInitListene
 		// Placeholder text only; onNewIntent below replaces it for every non-null intent.
 		durationText = "Last Call Duration is "
 				+ getIntent().getExtras().getString("time");
+		// Views exist only after setContentView, and onNewIntent fills them.
+		initialiseView();
 		// Called by hand so the launch intent is parsed the same way as intents delivered later to
 		// this single-top activity.
 		onNewIntent(getIntent());
-		// Views exist only after setContentView. The fields filled by onNewIntent must be set
-		// before the setText calls below.
-		initialiseView();
-		numberView.setText("Number : " + phoneNumber);
-		nameView.setText("Contact Name   : " + callerName);
-		durationView.setText("Call Duration : " + durationText);
 		Typeface fontfamilyforye = Typeface.createFromAsset(getAssets(),
 				"blackr.ttf");
 		numberView.setTypeface(fontfamilyforye);
@@ -160,19 +157,18 @@ public class CallDuration extends Activity implements TextToSpeech.OnInitListene
 			phoneNumber = intent.getExtras().getString("number");
 			callerName = intent.getExtras().getString(CallReceiver.CALLER_NAME);
 			
-			// The duration is read from getIntent(), while the number and name come from the
-			// intent argument. "time" must be exactly "00.00", which is shown as-is, or whole
-			// seconds; anything else makes parseInt throw.
-			if (getIntent().getExtras().getString("time").equals("00.00")) {
+			// "time" must be exactly "00.00", which is shown as-is, or whole seconds; anything
+			// else makes parseInt throw.
+			if (intent.getExtras().getString("time").equals("00.00")) {
 				durationText = " "
-						+ getIntent().getExtras().getString("time");
+						+ intent.getExtras().getString("time");
 				durationMessage = "Call Duration is "
-						+ getIntent().getExtras().getString("time")
+						+ intent.getExtras().getString("time")
 						+ " seconds";
 			} else {
 				// Splits seconds into hours, minutes and seconds. For example, 3725 gives 1 h, 2
 				// min and 5 s, shown as " 01 : 02 : 05".
-				int duration = Integer.parseInt(getIntent().getExtras().getString("time"));
+				int duration = Integer.parseInt(intent.getExtras().getString("time"));
 				int hours = 0;
 				int minutes = 0;
 				int seconds = 0;
@@ -216,8 +212,13 @@ public class CallDuration extends Activity implements TextToSpeech.OnInitListene
 				durationText = " "
 						+ sHours+" : "+sMinutes+" : "+sSeconds;
 				durationMessage = "Call Duration is"+" "
-						+ sHours+" hours "+sMinutes+" minutes"+sSeconds+"  seconds";
+						+ sHours+" hours "+sMinutes+" minutes "+sSeconds+"  seconds";
 			}
+			numberView.setText("Number : " + phoneNumber);
+			nameView.setText("Contact Name   : " + callerName);
+			durationView.setText("Call Duration : " + durationText);
+			if (mTts != null)
+				sayHello();
 		}
 		super.onNewIntent(intent);
 
@@ -228,9 +229,17 @@ public class CallDuration extends Activity implements TextToSpeech.OnInitListene
 		super.onResume();
 	}
 
+	/**
+	 * Opens this app's store listing, in the store app when one handles market: links, else on
+	 * the web.
+	 */
 	public void ratings(View view) {
-		
-
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+		} catch (Exception e) {
+			startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+		}
 	}
 
 	public void sendSMS(final View view) {

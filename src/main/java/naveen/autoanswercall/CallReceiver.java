@@ -88,6 +88,9 @@ public class CallReceiver extends BroadcastReceiver {
 
 			} else {
 
+				// Whole seconds from off-hook to idle.
+				endtime = System.currentTimeMillis();
+				duration = String.valueOf((endtime - start_time) / 1000);
 				try {
 
 					Handler handler = new Handler();
@@ -112,8 +115,10 @@ public class CallReceiver extends BroadcastReceiver {
 							i.putExtra("number", callnumber);
 							i.putExtra(CALLER_NAME, callerName1);
 
-							appContext.getSharedPreferences("imagedata",
-									Context.MODE_PRIVATE);
+							if (appContext.getSharedPreferences("imagedata",
+									Context.MODE_PRIVATE).getString("callduration", "yes").equals("yes")) {
+								appContext.startActivity(i);
+							}
 
 						}
 

@@ -704,7 +704,7 @@ implements TextToSpeech.OnInitListener {
 					public void onAnimationEnd(Animation arg0) {
 						// This runs on the main thread, so the 500 ms sleep below blocks the UI
 						// after accept() before the audio mode changes. The speaker preference
-						// defaults to true.
+						// defaults to true and turns the speakerphone on.
 						accept();
 						answerState=1;
 						SharedPreferences routsPrefs = getSharedPreferences("imagedata", MODE_PRIVATE);
@@ -719,7 +719,7 @@ implements TextToSpeech.OnInitListener {
 							// From here on out, the volume controls should adjust the voice call stream
 							audioManager.setMode(AudioManager.MODE_IN_CALL);
 
-							audioManager.isSpeakerphoneOn();
+							audioManager.setSpeakerphoneOn(true);
 						}
 
 
