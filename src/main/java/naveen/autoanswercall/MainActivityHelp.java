@@ -579,10 +579,12 @@ public class MainActivityHelp extends Activity{
             if(grantResults.length >0){
                 //Initialize a string
                 String permissionsDenied = "";
-                for(String per : permissions){
-                    if(grantResults[0] == PackageManager.PERMISSION_DENIED){
-                        permissionsDenied += "\n" + per;
+                for(int i = 0; i < permissions.length; i++){
+                    if(grantResults[i] == PackageManager.PERMISSION_DENIED){
+                        permissionsDenied += "\n" + permissions[i];
                     }
+                }
+                    // Notification access is asked for once, when all of them are granted.
                     if(permissionsDenied.equals("")){
                         try {
 
@@ -606,7 +608,6 @@ public class MainActivityHelp extends Activity{
                         } catch (Exception e) {
                         }
                     }
-                }
             }
         }
     }
@@ -866,8 +867,10 @@ public class MainActivityHelp extends Activity{
             public void onStopTrackingTouch(SeekBar seekBar) {
 
 
-                // The text shows the raw value, including 0, while the stored count is at least 1.
-                // Releasing at 0 shows "0 Times Scans..." but stores count = 1.
+                // The stored count is at least 1, and the text shows the stored count.
+                if(progress==0)
+                    progress=1;
+
                 scantxt.setText(progress+" Times Scans to UnLock Mobile");
                 final SharedPreferences prefs3 = getSharedPreferences("cube2settings",
                         Context.MODE_PRIVATE);
@@ -875,9 +878,6 @@ public class MainActivityHelp extends Activity{
 
                 // "is" is cleared whenever a new count is saved.
                 editor3.putBoolean("is",false);
-
-                if(progress==0)
-                    progress=1;
 
 
                 editor3.putInt("count",progress);
@@ -927,7 +927,7 @@ public class MainActivityHelp extends Activity{
      * Back key only: builds a borderless dialog of four app images that open store listings, plus
      * exit and close buttons. Returns false, so the key event is reported as not handled.
      */
-    public boolean onKeyDown1(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 

@@ -66,8 +66,8 @@ private void startDownload() {
 
 	
 		/**
-		 * Steps back one background. Going left from position 1 wraps to 14 and shows bk15, not to
-		 * the top of the range right() reaches.
+		 * Steps back one background. Going left from position 1 wraps to 22, the top of the range
+		 * right() reaches.
 		 */
 		public void left(View v){
 			if (position > 1) {
@@ -124,17 +124,38 @@ private void startDownload() {
 					
 				}
 				else if (position == 13) {
-					wallLayout.setBackgroundResource(R.drawable.bk14);
+					wallLayout.setBackgroundResource(R.drawable.bk13);
 					
 				}
 				else if (position == 14) {
-					wallLayout.setBackgroundResource(R.drawable.bk15);
+					wallLayout.setBackgroundResource(R.drawable.bk14);
 					
+				}
+				else if (position == 15) {
+					wallLayout.setBackgroundResource(R.drawable.bk15);
+				}
+				else if (position == 16) {
+					wallLayout.setBackgroundResource(R.drawable.bk16);
+				}
+				else if (position == 17) {
+					wallLayout.setBackgroundResource(R.drawable.bk17);
+				}
+				else if (position == 18) {
+					wallLayout.setBackgroundResource(R.drawable.bk18);
+				}
+				else if (position == 19) {
+					wallLayout.setBackgroundResource(R.drawable.bk19);
+				}
+				else if (position == 20) {
+					wallLayout.setBackgroundResource(R.drawable.bk20);
+				}
+				else if (position == 21) {
+					wallLayout.setBackgroundResource(R.drawable.bk21);
 				}
 			}//end position>1
 			else {
-				position = 14;
-				wallLayout.setBackgroundResource(R.drawable.bk15);
+				position = 22;
+				wallLayout.setBackgroundResource(R.drawable.bk22);
 				
 			}
 		}

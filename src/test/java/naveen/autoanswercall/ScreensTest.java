@@ -1,0 +1,246 @@
+package naveen.autoanswercall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 6 to 10: the main screen, the gallery background and Select. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScreensTest {
+	Application app;
+	SharedPreferences imagedata;
+
+	/** The media store: answers a picked image's DATA column with the file in path, or nothing. */
+	public static class Media extends ContentProvider {
+		static String path;
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			if (path == null)
+				return null;
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
+			cursor.addRow(new Object[] { path });
+			return cursor;
+		}
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		imagedata = app.getSharedPreferences("imagedata", 0);
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+	}
+
+	static int resourceOf(Drawable drawable) {
+		return shadowOf(drawable).getCreatedFromResId();
+	}
+
+	@Test
+	public void callerIdStartsAndStopsCallServiceAndItsLabelFollowsIt() {
+		Robolectric.buildService(CallService.class).create();
+		Button callerId = (Button) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.callerId);
+		assertEquals("Caller ID Off", callerId.getText().toString());
+
+		callerId.performClick();
+		assertEquals(CallService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		assertEquals("no", imagedata.getString("callduration", null));
+		assertEquals("Caller ID On", callerId.getText().toString());
+
+		shadowOf(app).clearStartedServices();
+		callerId.performClick();
+		assertEquals(CallService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals("yes", imagedata.getString("callduration", null));
+		assertEquals("Caller ID Off", callerId.getText().toString());
+	}
+
+	@Test
+	public void announcerTogglesFlipTheirSettingsAndLabels() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Button announcer = (Button) main.findViewById(R.id.callerAnnouncerButton);
+		Button unknown = (Button) main.findViewById(R.id.unknownCalls);
+		announcer.performClick();
+		unknown.performClick();
+		assertEquals("no", imagedata.getString("announcer", null));
+		assertEquals("no", imagedata.getString("unknown", null));
+		assertEquals("Caller Announcer  Enable", announcer.getText().toString());
+		assertEquals("Unknown Calls Announcer Enable", unknown.getText().toString());
+
+		announcer.performClick();
+		unknown.performClick();
+		assertEquals("yes", imagedata.getString("announcer", null));
+		assertEquals("yes", imagedata.getString("unknown", null));
+		assertEquals("Caller Announcer Disable", announcer.getText().toString());
+		assertEquals("Unknown Calls Announcer Disable", unknown.getText().toString());
+	}
+
+	@Test
+	public void mainButtonsOpenSelectAndSettingsAndExit() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.selectButton).performClick();
+		assertEquals(Select.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.settingButton).performClick();
+		assertEquals(MainActivitySettings.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.exitButton).performClick();
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void savedBackgroundShowsOnStartAndResume() {
+		imagedata.edit().putString("imagepath", "back3").commit();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		View background = controller.get().findViewById(R.id.ImageBack);
+		assertEquals(R.drawable.back3, resourceOf(background.getBackground()));
+
+		imagedata.edit().putString("imagepath", "back12").commit();
+		controller.pause().resume();
+		assertEquals(R.drawable.back12, resourceOf(background.getBackground()));
+	}
+
+	@Test
+	public void galleryPickIsStoredShownAndUsedByTheCallScreen() throws Exception {
+		File picked = new File(app.getCacheDir(), "picked.png");
+		Files.copy(Paths.get("src/main/res/drawable/bk3.png"), picked.toPath());
+		int colour = BitmapFactory.decodeFile(picked.getPath()).getPixel(1, 1);
+		Media.path = picked.getPath();
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.OpenGalleryButton).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "5")));
+		assertEquals(picked.getPath(), imagedata.getString("imagepath", null));
+		ImageView shown = (ImageView) main.findViewById(R.id.ImageBack);
+		assertEquals(colour, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(1, 1));
+
+		ActivityController<PhoneCallnew> call = Robolectric.buildActivity(PhoneCallnew.class,
+				new Intent(app, PhoneCallnew.class).putExtra("number", "5550009999")).setup();
+		Drawable callBackground = call.get().wrapperView.findViewById(R.id.wholelayout).getBackground();
+		assertEquals(colour, ((BitmapDrawable) callBackground).getBitmap().getPixel(1, 1));
+		call.pause();
+	}
+
+	@Test
+	public void galleryPickThatTheMediaStoreCantAnswerAsksToTryAgain() {
+		Media.path = null;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.OpenGalleryButton).performClick();
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "5")));
+		assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+		assertNull(imagedata.getString("imagepath", null));
+	}
+
+	int shownIn(Select select) {
+		return resourceOf(select.findViewById(R.id.parent).getBackground());
+	}
+
+	int bk(int position) {
+		return app.getResources().getIdentifier("bk" + position, "drawable", app.getPackageName());
+	}
+
+	@Test
+	public void selectStepsThroughAllBackgroundsBothWaysAndWraps() {
+		Select select = Robolectric.buildActivity(Select.class).setup().get();
+		assertEquals(R.drawable.bk1, shownIn(select));
+		for (int position = 22; position >= 1; position--) {
+			select.left(null);
+			assertEquals(position, select.position);
+			assertEquals(bk(position), shownIn(select));
+		}
+		for (int position = 2; position <= 22; position++) {
+			select.right(null);
+			assertEquals(bk(position), shownIn(select));
+		}
+		select.right(null);
+		assertEquals(R.drawable.bk1, shownIn(select));
+	}
+
+	@Test
+	public void selectSendStoresTheShownBackgroundAndCloses() {
+		Select select = Robolectric.buildActivity(Select.class).setup().get();
+		select.left(null);
+		select.left(null);
+		select.send(null);
+		assertEquals("back21", imagedata.getString("imagepath", null));
+		assertTrue(select.isFinishing());
+	}
+
+	@Test
+	public void selectSetwallYesStoresAndOpensThePreviewNoDoesNothing() {
+		Select select = Robolectric.buildActivity(Select.class).setup().get();
+		select.right(null);
+		select.setwall(null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(imagedata.getString("imagepath", null));
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		select.setwall(null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("back2", imagedata.getString("imagepath", null));
+		assertEquals(new ComponentName(app, shakeWallpaper.class), shadowOf(app).getNextStartedActivity()
+				.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+	}
+}
