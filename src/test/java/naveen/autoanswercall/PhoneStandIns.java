@@ -8,6 +8,7 @@ import android.media.session.MediaController;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
@@ -27,7 +28,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** The phone's side in the tests: hidden telephony, the telecom media session and contacts. */
+/** The phone's side in the tests: hidden telephony, the telecom media session, contacts and media store. */
 public class PhoneStandIns {
 
 	/** Loads the project's ITelephony declaration in place of android-all's. */
@@ -79,8 +80,31 @@ public class PhoneStandIns {
 		}
 	}
 
+	/** A provider that only answers queries. */
+	public abstract static class QueryProvider extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
 	/** Contacts: phone lookups by number; every other query finds nothing. */
-	public static class Contacts extends ContentProvider {
+	public static class Contacts extends QueryProvider {
 		public static final Map<String, String> names = new HashMap<>();
 
 		@Override
@@ -100,25 +124,19 @@ public class PhoneStandIns {
 			}
 			return cursor;
 		}
+	}
 
-		public boolean onCreate() {
-			return true;
-		}
+	/** The media store: answers a picked image's DATA column with the file in path, or nothing. */
+	public static class Media extends QueryProvider {
+		static String path;
 
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			if (path == null)
+				return null;
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
+			cursor.addRow(new Object[] { path });
+			return cursor;
 		}
 	}
 }

@@ -11,12 +11,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -50,44 +46,11 @@ public class ScreensTest {
 	Application app;
 	SharedPreferences imagedata;
 
-	/** The media store: answers a picked image's DATA column with the file in path, or nothing. */
-	public static class Media extends ContentProvider {
-		static String path;
-
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			if (path == null)
-				return null;
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
-			cursor.addRow(new Object[] { path });
-			return cursor;
-		}
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		imagedata = app.getSharedPreferences("imagedata", 0);
-		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(PhoneStandIns.Media.class, MediaStore.AUTHORITY);
 	}
 
 	static int resourceOf(Drawable drawable) {
@@ -161,7 +124,7 @@ public class ScreensTest {
 		File picked = new File(app.getCacheDir(), "picked.png");
 		Files.copy(Paths.get("src/main/res/drawable/bk3.png"), picked.toPath());
 		int colour = BitmapFactory.decodeFile(picked.getPath()).getPixel(1, 1);
-		Media.path = picked.getPath();
+		PhoneStandIns.Media.path = picked.getPath();
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.OpenGalleryButton).performClick();
@@ -182,7 +145,7 @@ public class ScreensTest {
 
 	@Test
 	public void galleryPickThatTheMediaStoreCantAnswerAsksToTryAgain() {
-		Media.path = null;
+		PhoneStandIns.Media.path = null;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.OpenGalleryButton).performClick();
 		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
