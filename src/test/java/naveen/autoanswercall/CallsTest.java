@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.android.internal.telephony.ISms;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +99,14 @@ public class CallsTest {
 	/** Lets the screen's button animations run to their end. */
 	static void animate() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	/** Runs the main looper, as the phone would, until done holds (the phone's timers are real). */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			animate();
+		}
 	}
 
 	Intent nextStarted(Class<?> activity) {
@@ -174,8 +183,7 @@ public class CallsTest {
 		app.getSharedPreferences("imagedata", 0).edit().putString("time", "1").commit();
 		telecomSession();
 		ring(ALICE);
-		Thread.sleep(1300);
-		animate();
+		await(() -> !PhoneStandIns.ShadowCallSession.events.isEmpty());
 		assertAnswered();
 	}
 
@@ -256,7 +264,9 @@ public class CallsTest {
 		playerController = Robolectric.buildService(PlayerService.class, start).create().startCommand(0, 1);
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-		Thread.sleep(300);
+		await(() -> CallReceiver.service != null);
+		// The announcer's timer speaks at once from its own thread.
+		Thread.sleep(500);
 		idle();
 		return playerController.get();
 	}
@@ -295,7 +305,6 @@ public class CallsTest {
 	@Test
 	public void answeredCallOpensDurationScreenThatShowsAndSpeaksIt() throws Exception {
 		announce(ALICE);
-		Thread.sleep(200);
 		broadcast(TelephonyManager.EXTRA_STATE_OFFHOOK, ALICE);
 		Thread.sleep(1100);
 		broadcast(TelephonyManager.EXTRA_STATE_IDLE, ALICE);

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,9 +74,9 @@ public class SettingsAndSmsTest {
 		assertEquals(1, again.timePicker.getValue());
 
 		call = callScreen();
-		Thread.sleep(1300);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(1, call.get().answerState);
+		PhoneCallnew screen = call.get();
+		CallsTest.await(() -> screen.answerState == 1);
+		assertEquals(1, screen.answerState);
 		assertFalse(app.getSystemService(AudioManager.class).isSpeakerphoneOn());
 		call.pause();
 	}
