@@ -104,8 +104,7 @@ public class MainActivity extends Activity {
 				imagePath = cursor.getString(columnIndex);
 				cursor.close();
 
-				backgroundView.setImageBitmap(BitmapFactory
-						.decodeFile(imagePath));
+				backgroundView.setBackgroundDrawable(Drawable.createFromPath(imagePath));
 
 				editor = settings.edit();
 				editor.putString("imagepath", imagePath);
@@ -243,7 +242,7 @@ public class MainActivity extends Activity {
 		SharedPreferences getNumber = getSharedPreferences("imagedata",
 				Context.MODE_PRIVATE);
 		try {
-			// "imagepath" holds either a built-in name back1..back15 or a file path. A missing key
+			// "imagepath" holds either a built-in name back1..back22 or a file path. A missing key
 			// counts as back1.
 			if (getNumber.getString("imagepath", "back1").equals("back1")) {
 				backgroundView.setBackgroundResource(R.drawable.back1);
@@ -289,6 +288,27 @@ public class MainActivity extends Activity {
 			} else if (getNumber.getString("imagepath", "back1").equals("back15")) {
 
 				backgroundView.setBackgroundResource(R.drawable.back15);
+			} else if (getNumber.getString("imagepath", "back1").equals("back16")) {
+
+				backgroundView.setBackgroundResource(R.drawable.back16);
+			} else if (getNumber.getString("imagepath", "back1").equals("back17")) {
+
+				backgroundView.setBackgroundResource(R.drawable.back17);
+			} else if (getNumber.getString("imagepath", "back1").equals("back18")) {
+
+				backgroundView.setBackgroundResource(R.drawable.back18);
+			} else if (getNumber.getString("imagepath", "back1").equals("back19")) {
+
+				backgroundView.setBackgroundResource(R.drawable.back19);
+			} else if (getNumber.getString("imagepath", "back1").equals("back20")) {
+
+				backgroundView.setBackgroundResource(R.drawable.back20);
+			} else if (getNumber.getString("imagepath", "back1").equals("back21")) {
+
+				backgroundView.setBackgroundResource(R.drawable.back21);
+			} else if (getNumber.getString("imagepath", "back1").equals("back22")) {
+
+				backgroundView.setBackgroundResource(R.drawable.back22);
 			}
 			else if (getNumber.getString("imagepath", null) != null) {
 
@@ -554,6 +574,27 @@ public class MainActivity extends Activity {
 			} else if (getNumber.getString("imagepath", "back1").equals("back15")) {
 
 				backgroundView.setBackgroundResource(R.drawable.back15);
+			} else if (getNumber.getString("imagepath", "back1").equals("back16")) {
+
+				backgroundView.setBackgroundResource(R.drawable.back16);
+			} else if (getNumber.getString("imagepath", "back1").equals("back17")) {
+
+				backgroundView.setBackgroundResource(R.drawable.back17);
+			} else if (getNumber.getString("imagepath", "back1").equals("back18")) {
+
+				backgroundView.setBackgroundResource(R.drawable.back18);
+			} else if (getNumber.getString("imagepath", "back1").equals("back19")) {
+
+				backgroundView.setBackgroundResource(R.drawable.back19);
+			} else if (getNumber.getString("imagepath", "back1").equals("back20")) {
+
+				backgroundView.setBackgroundResource(R.drawable.back20);
+			} else if (getNumber.getString("imagepath", "back1").equals("back21")) {
+
+				backgroundView.setBackgroundResource(R.drawable.back21);
+			} else if (getNumber.getString("imagepath", "back1").equals("back22")) {
+
+				backgroundView.setBackgroundResource(R.drawable.back22);
 			}
 		} catch (Exception e) {
       }

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -107,6 +108,15 @@ public class ScreensTest {
 		assertTrue(main.isFinishing());
 	}
 
+	/** Saves the background that Select shows after the given number of steps back from bk1. */
+	void chooseInSelect(int stepsBack) {
+		Select select = Robolectric.buildActivity(Select.class).setup().get();
+		for (int step = 0; step < stepsBack; step++) {
+			select.left(null);
+		}
+		select.send(null);
+	}
+
 	@Test
 	public void savedBackgroundShowsOnStartAndResume() {
 		imagedata.edit().putString("imagepath", "back3").commit();
@@ -117,6 +127,13 @@ public class ScreensTest {
 		imagedata.edit().putString("imagepath", "back12").commit();
 		controller.pause().resume();
 		assertEquals(R.drawable.back12, resourceOf(background.getBackground()));
+
+		chooseInSelect(6);
+		controller.pause().resume();
+		assertEquals(R.drawable.back17, resourceOf(background.getBackground()));
+		chooseInSelect(1);
+		background = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.ImageBack);
+		assertEquals(R.drawable.back22, resourceOf(background.getBackground()));
 	}
 
 	@Test
@@ -126,21 +143,27 @@ public class ScreensTest {
 		int colour = BitmapFactory.decodeFile(picked.getPath()).getPixel(1, 1);
 		PhoneStandIns.Media.path = picked.getPath();
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		main.findViewById(R.id.OpenGalleryButton).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "5")));
 		assertEquals(picked.getPath(), imagedata.getString("imagepath", null));
-		ImageView shown = (ImageView) main.findViewById(R.id.ImageBack);
-		assertEquals(colour, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(1, 1));
+		View shown = main.findViewById(R.id.ImageBack);
+		assertEquals(colour, ((BitmapDrawable) shown.getBackground()).getBitmap().getPixel(1, 1));
 
 		ActivityController<PhoneCallnew> call = Robolectric.buildActivity(PhoneCallnew.class,
 				new Intent(app, PhoneCallnew.class).putExtra("number", "5550009999")).setup();
 		Drawable callBackground = call.get().wrapperView.findViewById(R.id.wholelayout).getBackground();
 		assertEquals(colour, ((BitmapDrawable) callBackground).getBitmap().getPixel(1, 1));
 		call.pause();
+
+		chooseInSelect(2);
+		controller.pause().resume();
+		assertEquals(R.drawable.back21, resourceOf(shown.getBackground()));
+		assertNull(((ImageView) shown).getDrawable());
 	}
 
 	@Test
@@ -177,6 +200,21 @@ public class ScreensTest {
 		}
 		select.right(null);
 		assertEquals(R.drawable.bk1, shownIn(select));
+	}
+
+	@Test
+	public void selectButtonsAreLaidOutInsideTheWindow() {
+		Select select = Robolectric.buildActivity(Select.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		int windowHeight = select.getWindow().getDecorView().getHeight();
+		ViewGroup parent = (ViewGroup) select.findViewById(R.id.parent);
+		ViewGroup row = (ViewGroup) parent.getChildAt(1);
+		for (View button : new View[] { row.getChildAt(0), row.getChildAt(1), parent.getChildAt(2), parent.getChildAt(3) }) {
+			int[] location = new int[2];
+			button.getLocationInWindow(location);
+			assertTrue(button.getHeight() > 0);
+			assertTrue(location[1] + button.getHeight() <= windowHeight);
+		}
 	}
 
 	@Test

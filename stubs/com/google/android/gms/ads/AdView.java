@@ -1,11 +1,12 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), which can't be had here.
-// An empty banner view: no ad ever loads, and each load is reported to the listener as failed.
+// An empty banner that takes no room (a FrameLayout with no child): no ad ever loads, and
+// each load is reported to the listener as failed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 	private AdListener listener;
 
 	public AdView(Context context) {
