@@ -22,6 +22,8 @@ public class CallReceiver extends BroadcastReceiver {
 	public static int serviceId = -1;
 
 	static boolean ringing = false;
+	// True while this app holds the ringer silent for a call.
+	static boolean silenced = false;
 	static String callnumber = null;
 
 	private static long start_time = 0;
@@ -171,7 +173,6 @@ public class CallReceiver extends BroadcastReceiver {
 	public String getName(String phoneNumber) {
 		String names = null;
 		ContentResolver cr = appContext.getContentResolver();
-		cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
 		String[] projection = { ContactsContract.PhoneLookup.DISPLAY_NAME };
 		Uri uri = Uri.withAppendedPath(
 				ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
@@ -185,6 +186,7 @@ public class CallReceiver extends BroadcastReceiver {
 			}
 			// Falls back to the last name found when there is no match
 			names = callerName;
+			cursor.close();
 		}
 		return names;
 	}
@@ -250,6 +252,7 @@ public class CallReceiver extends BroadcastReceiver {
 									"cube2settings", Context.MODE_PRIVATE);
 							if (prefs.getString("cube2_shape1", "on").equals("on")) {
 								audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+								silenced = true;
 							}
 						}
 					}
@@ -264,10 +267,10 @@ public class CallReceiver extends BroadcastReceiver {
 			}
 
 			if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
-				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-					// 2 is RINGER_MODE_NORMAL. It is restored on every IDLE regardless of the
-					// earlier mode.
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH && silenced) {
+					// 2 is RINGER_MODE_NORMAL, the mode the ringer had before this app silenced it.
 					audioManager.setRingerMode(2);
+					silenced = false;
 				}
 				onIdle(intent);
 			}

@@ -88,9 +88,19 @@ public class CallService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(phoneCallReceiver);
-		unregisterReceiver(deliveredReceiver);
-		unregisterReceiver(sentReceiver);
+		// A receiver that onCreate failed to register is skipped, so the stop still completes.
+		try {
+			unregisterReceiver(phoneCallReceiver);
+		} catch (IllegalArgumentException e) {
+		}
+		try {
+			unregisterReceiver(deliveredReceiver);
+		} catch (IllegalArgumentException e) {
+		}
+		try {
+			unregisterReceiver(sentReceiver);
+		} catch (IllegalArgumentException e) {
+		}
 
 		setRunning(false);
 		Log.d("ondestroy", "ondestroy");

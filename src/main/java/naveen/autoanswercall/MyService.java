@@ -10,6 +10,7 @@ import android.widget.Toast;
 public class MyService extends Service {
 	IntentFilter phoneStateFilter;
 	CallReceiver r;
+	boolean registered = false;
 	static int startId;
 	/**
 	 * Static, so every instance synchronizes on the same lock.
@@ -48,23 +49,26 @@ public class MyService extends Service {
 		super.onDestroy();
 		Toast.makeText(getApplicationContext(), "onDestroy in Myservie",
 					   Toast.LENGTH_SHORT).show();
-		unregisterReceiver(r);
+		if (registered)
+			unregisterReceiver(r);
 	}
 	 /**
 	  * Extra "flag" true registers the call receiver for phone-state broadcasts; false unregisters
-	  * it. The intent must carry extras, or getExtras() is null.
+	  * it, as does a start without the extra or a restart with no intent.
 	  */
 	 public void onStart(Intent intent, int startid) {
 	        super.onStart(intent, startid);
 	        startId = startid;
-	        if (intent.getExtras().getBoolean("flag")) {
+	        if (intent != null && intent.getBooleanExtra("flag", false)) {
 	        	
 	        	registerReceiver(r, phoneStateFilter);
+	        	registered = true;
 	        	
-	        }else if (!intent.getExtras().getBoolean("flag")) {
+	        }else if (registered) {
 	        	Toast.makeText(getApplicationContext(), "flag false Myservie",
 	    					   Toast.LENGTH_SHORT).show();
 	        	unregisterReceiver(r);
+	        	registered = false;
 			}
 	 }
 

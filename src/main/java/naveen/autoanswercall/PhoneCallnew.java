@@ -73,6 +73,7 @@ implements TextToSpeech.OnInitListener {
 
 
 	private ShakeEventListener mSensorListener;
+	private PhoneCallListener phoneListener;
 	private SensorManager mSensorManager;
 	Timer autoTimer;
 	TimerTask autoTask;
@@ -251,6 +252,7 @@ implements TextToSpeech.OnInitListener {
 		super.onCreate(savedInstanceState);
 		// Static handle to the most recently created instance.
 		phonecall=this;
+		context = getApplicationContext();
 
 		// TYPE_TOAST places the view as an overlay window. The same params are applied to the
 		// activity window here and used by winMan.addView at the end of onCreate.
@@ -533,14 +535,17 @@ implements TextToSpeech.OnInitListener {
 		{
 			// The full-size display photo is tried after the thumbnail and replaces it when
 			// present. For an unknown caller contactID is null, new Long(null) throws
-			// NumberFormatException, and the layout image stays.
-			openDisplayPhoto(new Long(contactID));
+			// NumberFormatException, and the layout image stays. Closing the returned stream
+			// releases the photo's file descriptor.
+			InputStream photoStream = openDisplayPhoto(new Long(contactID));
+			if (photoStream != null)
+				photoStream.close();
 		}
 		catch (Exception e) {
 		}
 		// The call-state listener is registered on every version except API 14 and 15.
 		if (Build.VERSION.SDK_INT < 14 || Build.VERSION.SDK_INT >= 16) {
-			PhoneCallListener phoneListener = new PhoneCallListener();
+			phoneListener = new PhoneCallListener();
 			TelephonyManager telephonyManager = (TelephonyManager) this
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -647,6 +652,7 @@ implements TextToSpeech.OnInitListener {
 								Log.e("Exception", "Exception object: " + e);
 							}
 							try {
+								if (telephony == null) throw new RemoteException("no telephony");
 								telephony.endCall();
 
 								finish();
@@ -761,10 +767,10 @@ implements TextToSpeech.OnInitListener {
 							if(Build.VERSION.SDK_INT > 14 && Build.VERSION.SDK_INT < 16) 
 							{
 								AudioManager aManager=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
+								int ringerMode = aManager.getRingerMode();
 								if(aManager.getRingerMode()==AudioManager.RINGER_MODE_NORMAL) {
 									// The ringer is silenced so the airplane toggle does not ring
-									// out. Afterwards it is set back to normal, even if it was in
-									// another mode before.
+									// out. Afterwards it is set back to the mode it had before.
 									aManager.setRingerMode(aManager.RINGER_MODE_SILENT);
 								}
 								// toggle airplane mode twice to drop the call
@@ -780,7 +786,7 @@ implements TextToSpeech.OnInitListener {
 								Intent intent1 = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 								intent1.putExtra("state", false);
 								sendBroadcast(intent1);
-								aManager.setRingerMode(aManager.RINGER_MODE_NORMAL);
+								aManager.setRingerMode(ringerMode);
 
 								finish();
 								try{
@@ -806,6 +812,7 @@ implements TextToSpeech.OnInitListener {
 								Log.e("Exception", "Exception object: " + e);
 							}
 							try {
+								if (telephony == null) throw new RemoteException("no telephony");
 								telephony.endCall();
 
 								finish();
@@ -869,6 +876,8 @@ implements TextToSpeech.OnInitListener {
 			mTts.stop();
 			mTts.shutdown();
 		}
+		if (phoneListener != null)
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 
@@ -881,7 +890,7 @@ implements TextToSpeech.OnInitListener {
 
 		}          
 
-		if (mTts != null && mTts.isLanguageAvailable(Locale.US) == TextToSpeech.LANG_AVAILABLE) {
+		if (mTts != null && mTts.isLanguageAvailable(Locale.US) >= TextToSpeech.LANG_AVAILABLE) {
 
 			mTts.setLanguage(Locale.US);
 			mTts.setPitch(0.6f);
@@ -1004,11 +1013,11 @@ implements TextToSpeech.OnInitListener {
 						if(cursor.moveToFirst()){
 							phone = cursor.getString(cursor.getColumnIndex("number"));}
 						cursor.close();
-						if(phone.equals(phoneno))
+						if(phoneno.equals(phone))
 						{
 							String contactName = null;
 							ContentResolver cr = context.getContentResolver();
-							Cursor cursor1 = cr.query(ContactsContract.Contacts.CONTENT_URI,
+							Cursor cursor1 = cr.query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone)),
 									null,	null, null, null);
 							if (cursor1.moveToFirst()) {
 								contactName = cursor1.getString(cursor1.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
@@ -1068,8 +1077,8 @@ implements TextToSpeech.OnInitListener {
 				try  {
 					name      = cursor.getString(0);
 					contactID= cursor.getString(2);
-					cursor.close();
 				}catch  (Exception e) {}}
+			cursor.close();
 		}    
 
 

@@ -101,7 +101,7 @@ public class PlayerService extends Service implements TextToSpeech.OnInitListene
 
 			// Pitch and rate are only set when US English is available. Otherwise the engine keeps
 			// its defaults but the name is still announced.
-			if ((mTts != null) && (mTts.isLanguageAvailable(Locale.US) == TextToSpeech.LANG_AVAILABLE)) {
+			if ((mTts != null) && (mTts.isLanguageAvailable(Locale.US) >= TextToSpeech.LANG_AVAILABLE)) {
 				mTts.setLanguage(Locale.US);
 				mTts.setPitch(.6f);
 				mTts.setSpeechRate(2.0f);
@@ -126,7 +126,9 @@ public class PlayerService extends Service implements TextToSpeech.OnInitListene
 				Intent checkintent = new Intent();
 				checkintent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
 				// The engine starts asynchronously and calls onInit later. Announcing begins only
-				// from there.
+				// from there. An earlier start's engine is released first.
+				if (mTts != null)
+					mTts.shutdown();
 				mTts = new TextToSpeech(this, this);
 				final Message msg = mServiceHandler.obtainMessage();
 				msg.arg1 = startId;
@@ -151,10 +153,12 @@ public class PlayerService extends Service implements TextToSpeech.OnInitListene
 
 	/**
 	 * Called from onInit, so the Handler attaches to that thread's looper. The timer fires at once
-	 * and then every 5000 ms.
+	 * and then every 5000 ms, and replaces an earlier start's timer.
 	 */
 	public void readName(final String callerName) {
 		handler = new Handler();
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 

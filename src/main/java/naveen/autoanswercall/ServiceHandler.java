@@ -9,6 +9,7 @@ final class ServiceHandler extends Handler {
 	final PlayerService service;
 
 	public ServiceHandler(PlayerService service, Looper looper) {
+		super(looper);
 		this.service = service;
 	}
 

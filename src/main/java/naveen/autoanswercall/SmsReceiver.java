@@ -110,6 +110,8 @@ public class SmsReceiver extends BroadcastReceiver {
 					} catch (Exception e) {
 					}
 				} else {
+					if (contactLookup != null)
+						contactLookup.close();
 
 					SharedPreferences settings = context.getSharedPreferences("cube2settings", 0);
 					SharedPreferences.Editor editor = settings.edit();

@@ -32,6 +32,8 @@ import android.widget.TextView;
 import com.android.internal.telephony.ISms;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -69,6 +71,7 @@ public class CallsTest {
 		PhoneStandIns.Contacts.names.put(ALICE, "Alice");
 		PhoneStandIns.ShadowCallSession.events.clear();
 		PhoneStandIns.Telephony.ended = 0;
+		PhoneStandIns.ShadowTelephony.hidden = false;
 		CallReceiver.service = null;
 	}
 
@@ -223,6 +226,21 @@ public class CallsTest {
 		assertTrue(screen.isFinishing());
 	}
 
+	@Test
+	public void withoutTheHiddenTelephonyEndKeepsTheScreenAndSmsReplyStillSends() {
+		PhoneStandIns.ShadowTelephony.hidden = true;
+		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDeepProxy(ISms.class));
+		PhoneCallnew screen = ring(STRANGER);
+		screen.wrapperView.findViewById(R.id.endButton).performClick();
+		animate();
+		assertFalse(screen.isFinishing());
+
+		screen.wrapperView.findViewById(R.id.sms).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(STRANGER, shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
+		assertTrue(screen.isFinishing());
+	}
+
 	void report(String action, int code) {
 		app.sendOrderedBroadcast(new Intent(action), null, null, null, code, null, null);
 		idle();
@@ -300,6 +318,21 @@ public class CallsTest {
 		prefs.edit().putString("unknown", "yes").putString("announcer", "no").commit();
 		announce(ALICE);
 		assertNull(spoken());
+	}
+
+	@Test
+	public void aSecondRingReleasesTheFirstEngineAndStopsItsAnnouncements() throws Exception {
+		announce(STRANGER);
+		TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		broadcast(TelephonyManager.EXTRA_STATE_RINGING, ALICE);
+		playerController.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+		assertTrue(shadowOf(first).isShutdown());
+		TextToSpeech second = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		shadowOf(second).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		// Each announcer repeats every 5 s.
+		Thread.sleep(5500);
+		idle();
+		assertEquals(Collections.singleton("call from Alice"), new HashSet<>(shadowOf(second).getSpokenTextList()));
 	}
 
 	@Test

@@ -62,9 +62,12 @@ public class PhoneStandIns {
 
 	@Implements(TelephonyManager.class)
 	public static class ShadowTelephony extends ShadowTelephonyManager {
+		/** True where the phone hides the interface from the app. */
+		public static boolean hidden;
+
 		@Implementation
 		protected static ITelephony getITelephony() {
-			return new Telephony();
+			return hidden ? null : new Telephony();
 		}
 	}
 

@@ -189,4 +189,15 @@ public class SettingsAndSmsTest {
 		controller.withIntent(new Intent(app, MyService.class).putExtra("flag", false)).startCommand(0, 2);
 		assertFalse(registered(controller.get().r));
 	}
+
+	@Test
+	public void myServiceStartsAndStopsWithNoReceiverRegistered() {
+		ServiceController<MyService> controller = Robolectric.buildService(MyService.class,
+				new Intent(app, MyService.class).putExtra("flag", false)).create().startCommand(0, 1);
+		// A sticky restart brings no intent; a plain start brings no extras.
+		controller.get().onStartCommand(null, 0, 2);
+		controller.get().onStartCommand(new Intent(app, MyService.class), 0, 3);
+		assertFalse(registered(controller.get().r));
+		controller.destroy();
+	}
 }
