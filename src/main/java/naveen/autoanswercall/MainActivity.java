@@ -101,8 +101,11 @@ public class MainActivity extends Activity {
 				cursor.moveToFirst();
 
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				imagePath = cursor.getString(columnIndex);
-				cursor.close();
+				try {
+					imagePath = cursor.getString(columnIndex);
+				} finally {
+					cursor.close();
+				}
 
 				backgroundView.setBackgroundDrawable(Drawable.createFromPath(imagePath));
 

@@ -290,9 +290,11 @@ public class MainActivityHelp extends Activity{
                 URL url = new URL("http://apps-host.example/link1.txt");
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(url.openStream()));
-                while ((package1 = in.readLine()) != null) {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    package1 = line;
 
-                    Toast.makeText(getApplicationContext(), "msg msg: " + package1, Toast.LENGTH_LONG).show();
+                    publishProgress("msg msg: " + package1);
                 }
 
 
@@ -312,6 +314,7 @@ public class MainActivityHelp extends Activity{
         }
         protected void onProgressUpdate(String... progress) {
             Log.d("ANDRO_ASYNC", progress[0]);
+            Toast.makeText(getApplicationContext(), progress[0], Toast.LENGTH_LONG).show();
 
         }
 
@@ -340,9 +343,11 @@ public class MainActivityHelp extends Activity{
                 URL url = new URL("http://apps-host.example/link2.txt");
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(url.openStream()));
-                while ((package2 = in.readLine()) != null) {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    package2 = line;
 
-                    Toast.makeText(getApplicationContext(), "msg msg: " + package4, Toast.LENGTH_LONG).show();
+                    publishProgress("msg msg: " + package2);
                 }
 
 
@@ -362,6 +367,7 @@ public class MainActivityHelp extends Activity{
         }
         protected void onProgressUpdate(String... progress) {
             Log.d("ANDRO_ASYNC", progress[0]);
+            Toast.makeText(getApplicationContext(), progress[0], Toast.LENGTH_LONG).show();
 
         }
 
@@ -390,9 +396,11 @@ public class MainActivityHelp extends Activity{
                 URL url = new URL("http://apps-host.example/link3.txt");
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(url.openStream()));
-                while ((package3 = in.readLine()) != null) {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    package3 = line;
 
-                    Toast.makeText(getApplicationContext(), "msg msg: " + package3, Toast.LENGTH_LONG).show();
+                    publishProgress("msg msg: " + package3);
                 }
 
 
@@ -412,6 +420,7 @@ public class MainActivityHelp extends Activity{
         }
         protected void onProgressUpdate(String... progress) {
             Log.d("ANDRO_ASYNC", progress[0]);
+            Toast.makeText(getApplicationContext(), progress[0], Toast.LENGTH_LONG).show();
 
         }
 
@@ -440,9 +449,11 @@ public class MainActivityHelp extends Activity{
                 URL url = new URL("http://apps-host.example/link4.txt");
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(url.openStream()));
-                while ((package4 = in.readLine()) != null) {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    package4 = line;
 
-                    Toast.makeText(getApplicationContext(), "msg msg: " + package4, Toast.LENGTH_LONG).show();
+                    publishProgress("msg msg: " + package4);
                 }
 
 
@@ -462,6 +473,7 @@ public class MainActivityHelp extends Activity{
         }
         protected void onProgressUpdate(String... progress) {
             Log.d("ANDRO_ASYNC", progress[0]);
+            Toast.makeText(getApplicationContext(), progress[0], Toast.LENGTH_LONG).show();
 
         }
 
@@ -489,9 +501,11 @@ public class MainActivityHelp extends Activity{
                 URL url = new URL("http://apps-host.example/link5.txt");
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(url.openStream()));
-                while ((fallbackPackage = in.readLine()) != null) {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    fallbackPackage = line;
 
-                    Toast.makeText(getApplicationContext(), "msg msg: " + fallbackPackage, Toast.LENGTH_LONG).show();
+                    publishProgress("msg msg: " + fallbackPackage);
                 }
 
 
@@ -511,6 +525,7 @@ public class MainActivityHelp extends Activity{
         }
         protected void onProgressUpdate(String... progress) {
             Log.d("ANDRO_ASYNC", progress[0]);
+            Toast.makeText(getApplicationContext(), progress[0], Toast.LENGTH_LONG).show();
 
         }
 
@@ -565,7 +580,7 @@ public class MainActivityHelp extends Activity{
     }
 
     private void startDownload5() {
-        new DownloadFileAsync4().execute(" ");
+        new DownloadFileAsync5().execute(" ");
     }
 
 
@@ -811,6 +826,7 @@ public class MainActivityHelp extends Activity{
 
                         }
                     } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), "Live wallpaper is not available", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -954,19 +970,19 @@ public class MainActivityHelp extends Activity{
             if (bitmap3 != null)
                 appImage2.setImageBitmap(bitmap3);
             if (package3.equals(getPackageName()) && bitmap5 != null)
-                appImage1.setImageBitmap(bitmap5);
+                appImage2.setImageBitmap(bitmap5);
 
 
             if (bitmap2 != null)
                 appImage3.setImageBitmap(bitmap2);
             if (package2.equals(getPackageName()) && bitmap5 != null)
-                appImage1.setImageBitmap(bitmap5);
+                appImage3.setImageBitmap(bitmap5);
 
 
             if (bitmap1 != null)
                 appImage4.setImageBitmap(bitmap1);
             if (package1.equals(getPackageName()) && bitmap5 != null)
-                appImage1.setImageBitmap(bitmap5);
+                appImage4.setImageBitmap(bitmap5);
 
 
 
@@ -1225,6 +1241,7 @@ public class MainActivityHelp extends Activity{
 
                 }
             } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), "Live wallpaper is not available", Toast.LENGTH_SHORT).show();
             }
 
 

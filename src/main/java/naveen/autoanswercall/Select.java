@@ -398,6 +398,8 @@ private void startDownload() {
 						}
 					}
 					} catch (Exception e) {
+						Toast.makeText(getApplicationContext(), "Live wallpaper is not available",
+								Toast.LENGTH_SHORT).show();
 					}
 
 
