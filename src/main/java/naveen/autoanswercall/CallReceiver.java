@@ -268,8 +268,8 @@ public class CallReceiver extends BroadcastReceiver {
 
 			if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
 				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH && silenced) {
-					// 2 is RINGER_MODE_NORMAL, the mode the ringer had before this app silenced it.
-					audioManager.setRingerMode(2);
+					// Normal is the mode the ringer had before this app silenced it.
+					audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 					silenced = false;
 				}
 				onIdle(intent);

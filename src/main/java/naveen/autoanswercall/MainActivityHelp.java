@@ -797,7 +797,7 @@ public class MainActivityHelp extends Activity{
                         // The change-live-wallpaper action and the component extra exist from API
                         // 16. Older devices get only the generic chooser, without shakeWallpaper
                         // preselected.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                             // ComponentName needs the application id. Using this class's Java
                             // package works only while the two are the same.
@@ -949,7 +949,7 @@ public class MainActivityHelp extends Activity{
 
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog2, null);
             // dialog style from the app resources
-            final AlertDialog.Builder dialog = new AlertDialog.Builder(this, 2131361794);
+            final AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.NewDialog);
             dialog.setView(dialogView);
             dialog.setCancelable(true);
             final AlertDialog alert = dialog.create();
@@ -1185,9 +1185,7 @@ public class MainActivityHelp extends Activity{
                     int dividerId = getResources().getIdentifier("titleDivider", "id", "android");
                     View divider = alert.findViewById(dividerId);
                     if (divider != null) {
-                        // 0 is fully transparent in ARGB, which hides the divider.
-                        int color = 0;
-                        divider.setBackgroundColor(color);
+                        divider.setBackgroundColor(Color.TRANSPARENT);
                     }
 
                 }
@@ -1217,7 +1215,7 @@ public class MainActivityHelp extends Activity{
             Intent intent = new Intent();
             try {
 
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                     String pkgReceiver = MainActivityHelp.class.getPackage().getName();
                     String classReceiver = shakeWallpaper.class.getCanonicalName();

@@ -28,7 +28,7 @@ public class OnBootReceiver extends BroadcastReceiver {
 		}
 		
 		service = new MyService();
-		receiverPrefs = context.getSharedPreferences("receiverdetails", 0);
+		receiverPrefs = context.getSharedPreferences("receiverdetails", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit1 = receiverPrefs.edit();
 		// The field is written and then read straight back, so flag always ends up equal to its
 		// value before the write.

@@ -165,7 +165,7 @@ implements TextToSpeech.OnInitListener {
 	}  
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
-	public void accept() {if (Build.VERSION.SDK_INT >= 21) {
+	public void accept() {if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 
 
@@ -232,9 +232,9 @@ implements TextToSpeech.OnInitListener {
 	public void onBackPressed() {
 		// Back is passed on only on API 15. On every other version the back key is consumed and
 		// does not close the screen.
-		if (Build.VERSION.SDK_INT > 14 && Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
-			if(Build.VERSION.SDK_INT > 14 && Build.VERSION.SDK_INT < 16) {
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
 				super.onBackPressed();
 
@@ -270,12 +270,12 @@ implements TextToSpeech.OnInitListener {
 
 		wrapperView = new RelativeLayout(this.getBaseContext());
 		getWindow().setAttributes(params);
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			wrapperView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 		}
 		// On API 19 and above this call replaces the fullscreen flag set above with the full
 		// immersive set.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			wrapperView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -294,7 +294,7 @@ implements TextToSpeech.OnInitListener {
 		imgrelativeLayout .setBackgroundDrawable(getResources()
 				.getDrawable(R.drawable.b2));
 
-		SharedPreferences routsPrefs = this.getSharedPreferences("imagedata", this.MODE_PRIVATE);
+		SharedPreferences routsPrefs = this.getSharedPreferences("imagedata", Context.MODE_PRIVATE);
 		// "back1" to "back22" select bundled backgrounds, and a missing key counts as "back1". Any
 		// other stored value is treated as an image file path.
 		if(routsPrefs.getString("imagepath","back1").equals("back1"))
@@ -544,7 +544,7 @@ implements TextToSpeech.OnInitListener {
 		catch (Exception e) {
 		}
 		// The call-state listener is registered on every version except API 14 and 15.
-		if (Build.VERSION.SDK_INT < 14 || Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			phoneListener = new PhoneCallListener();
 			TelephonyManager telephonyManager = (TelephonyManager) this
 					.getSystemService(Context.TELEPHONY_SERVICE);
@@ -611,11 +611,11 @@ implements TextToSpeech.OnInitListener {
 
 						String mewMessage = paymentArray[which];
 						final SmsManager sm = SmsManager.getDefault();
-						if(Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 16) {
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 							// Only API 15 enters this block. On API 14 the message is sent without
 							// ending the call, and from API 16 on the call is ended through
 							// ITelephony.
-							if(Build.VERSION.SDK_INT > 14 && Build.VERSION.SDK_INT < 16) 
+							if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) 
 							{
 								// toggle airplane mode twice to drop the call
 								boolean isEnabled = Settings.System.getInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
@@ -763,15 +763,15 @@ implements TextToSpeech.OnInitListener {
 					public void onAnimationEnd(Animation arg0) {
 
 						answerState=1;
-						if(Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 16) {
-							if(Build.VERSION.SDK_INT > 14 && Build.VERSION.SDK_INT < 16) 
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+							if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) 
 							{
 								AudioManager aManager=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
 								int ringerMode = aManager.getRingerMode();
 								if(aManager.getRingerMode()==AudioManager.RINGER_MODE_NORMAL) {
 									// The ringer is silenced so the airplane toggle does not ring
 									// out. Afterwards it is set back to the mode it had before.
-									aManager.setRingerMode(aManager.RINGER_MODE_SILENT);
+									aManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 								}
 								// toggle airplane mode twice to drop the call
 								boolean isEnabled = Settings.System.getInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
@@ -848,7 +848,7 @@ implements TextToSpeech.OnInitListener {
 
 
 		winMan.addView(wrapperView, params);
-		SharedPreferences autoPrefs = this.getSharedPreferences("imagedata", this.MODE_PRIVATE);
+		SharedPreferences autoPrefs = this.getSharedPreferences("imagedata", Context.MODE_PRIVATE);
 		if(autoPrefs.getBoolean("auto",true))
 		{
 			autoTask = new MyTimerTask(this);

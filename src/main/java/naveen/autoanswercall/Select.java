@@ -377,7 +377,7 @@ private void startDownload() {
 					try {
 					// On API 16 and later this opens the preview for shakeWallpaper directly.
 					// Older versions only have the general live wallpaper chooser.
-					if (android.os.Build.VERSION.SDK_INT >= 16) {
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 						in.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 						// The package name comes from Select's Java package, so this only resolves
 						// while that matches the app's package.

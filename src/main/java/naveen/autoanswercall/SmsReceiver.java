@@ -26,7 +26,7 @@ public class SmsReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		prefs = context.getSharedPreferences("cube2settings", 0);
+		prefs = context.getSharedPreferences("cube2settings", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 
 		final Bundle bundle = intent.getExtras();
@@ -67,7 +67,7 @@ public class SmsReceiver extends BroadcastReceiver {
 				editor.commit();
 
 				SharedPreferences setting = context.getSharedPreferences(
-						"cube2settings", 0);
+						"cube2settings", Context.MODE_PRIVATE);
 				// The popup opens when "window" is "enable" or empty. A missing key falls back to
 				// "no", which keeps the popup closed.
 				String setwindow = setting.getString("window", "no");
@@ -99,7 +99,7 @@ public class SmsReceiver extends BroadcastReceiver {
 					try {
 						name = contactLookup.getString(0);
 						contactLookup.close();
-						SharedPreferences settings = context.getSharedPreferences("cube2settings",  0);
+						SharedPreferences settings = context.getSharedPreferences("cube2settings", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putBoolean("is", false);
 						editor.putString("number", receivedDate + "\n" + name + "\n" + num);
@@ -113,7 +113,7 @@ public class SmsReceiver extends BroadcastReceiver {
 					if (contactLookup != null)
 						contactLookup.close();
 
-					SharedPreferences settings = context.getSharedPreferences("cube2settings", 0);
+					SharedPreferences settings = context.getSharedPreferences("cube2settings", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putBoolean("is", false);
 					editor.putString("number", receivedDate + "\n" + "Unknown" + "\n" + num);
@@ -124,7 +124,7 @@ public class SmsReceiver extends BroadcastReceiver {
 			}
 			public void setNamenoname(String num, Context context) {
 				try {
-					SharedPreferences settings = context.getSharedPreferences("cube2settings", 0);
+					SharedPreferences settings = context.getSharedPreferences("cube2settings", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putBoolean("is", false);
 					// This form has two lines with no name line, so code reading "number" must

@@ -1,6 +1,7 @@
 package naveen.autoanswercall;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ public class popup extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.popup);
-		SharedPreferences prefs = getSharedPreferences("cube2settings", 0);
+		SharedPreferences prefs = getSharedPreferences("cube2settings", Context.MODE_PRIVATE);
 		((TextView) findViewById(R.id.sender)).setText(prefs.getString("number", ""));
 		((TextView) findViewById(R.id.message)).setText(prefs.getString("name", ""));
 	}
