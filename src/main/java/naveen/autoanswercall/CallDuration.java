@@ -113,12 +113,12 @@ public class CallDuration extends Activity implements TextToSpeech.OnInitListene
 		// Called by hand so the launch intent is parsed the same way as intents delivered later to
 		// this single-top activity.
 		onNewIntent(getIntent());
-		Typeface fontfamilyforye = Typeface.createFromAsset(getAssets(),
+		Typeface typeface = Typeface.createFromAsset(getAssets(),
 				"blackr.ttf");
-		numberView.setTypeface(fontfamilyforye);
-		nameView.setTypeface(fontfamilyforye);
+		numberView.setTypeface(typeface);
+		nameView.setTypeface(typeface);
 
-		durationView.setTypeface(fontfamilyforye);
+		durationView.setTypeface(typeface);
 
 	
 		// Created last. onInit runs asynchronously once the engine is ready.

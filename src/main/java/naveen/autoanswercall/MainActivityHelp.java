@@ -114,7 +114,7 @@ public class MainActivityHelp extends Activity{
     ProgressDialog loadingDialog3;
     ProgressDialog loadingDialog4;
     ProgressDialog loadingDialog5;
-    private SeekBar volumeControltranspareant = null;
+    private SeekBar scanCountSeekBar = null;
     TextView scantxt=null;
     boolean flag=false;
 
@@ -861,17 +861,17 @@ public class MainActivityHelp extends Activity{
 
 
 
-        volumeControltranspareant = (SeekBar) findViewById(R.id.progress1);
+        scanCountSeekBar = (SeekBar) findViewById(R.id.progress1);
         scantxt = (TextView) findViewById(R.id.scantxt);
         // progress is cached on every change, but the preferences are written only when the user
         // lets go of the thumb.
-        volumeControltranspareant.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        scanCountSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             int progress = 0;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                progress = progressValue;
             }
 
             @Override

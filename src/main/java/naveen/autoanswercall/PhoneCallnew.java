@@ -55,8 +55,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -594,22 +592,19 @@ implements TextToSpeech.OnInitListener {
 			@Override
 			public void onClick(View v) {
 				answerState=1;
-				final String[] paymentArray = getResources().getStringArray(R.array.paymenttype);
-
-				String strPayStatus[] = paymentArray;
-				List<String> payList = Arrays.<String> asList(paymentArray);
+				final String[] replyMessages = getResources().getStringArray(R.array.paymenttype);
 
 				// the last entry is replaced by the user's custom message
-				strPayStatus[strPayStatus.length-1]=getSharedPreferences("template", Context.MODE_PRIVATE).getString("custommsg","Now i am Busy");
+				replyMessages[replyMessages.length-1]=getSharedPreferences("template", Context.MODE_PRIVATE).getString("custommsg","Now i am Busy");
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(PhoneCallnew.this);
 
 				builder.setTitle("Select message");
 
-				builder.setItems(strPayStatus, new DialogInterface.OnClickListener() {
+				builder.setItems(replyMessages, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
-						String mewMessage = paymentArray[which];
+						String replyMessage = replyMessages[which];
 						final SmsManager sm = SmsManager.getDefault();
 						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 							// Only API 15 enters this block. On API 14 the message is sent without
@@ -674,10 +669,10 @@ implements TextToSpeech.OnInitListener {
 						PendingIntent deliveredPI = PendingIntent.getBroadcast(getApplicationContext(), 0,
 								new Intent(DELIVERED), 0);
 
-						Log.d("smsbody",mewMessage+number);
+						Log.d("smsbody",replyMessage+number);
 						// --- send a text message ---
 
-						ArrayList<String> parts = sm.divideMessage(mewMessage);                            
+						ArrayList<String> parts = sm.divideMessage(replyMessage);                            
 						int numParts = parts.size();                          
 						ArrayList<PendingIntent> sPI = new ArrayList<PendingIntent>(numParts);
 						ArrayList<PendingIntent> dPI = new ArrayList<PendingIntent>(numParts);

@@ -23,10 +23,10 @@ import java.util.TimerTask;
  */
 public class PlayerService extends Service implements TextToSpeech.OnInitListener {
 
-	public static final String ACTION_PHONE_SATE = "android.intent.action.PHONE_STATE";
+	public static final String ACTION_PHONE_STATE = "android.intent.action.PHONE_STATE";
 
-	String mCallerNme = "hi";
-	String str = "hi";
+	String mCallerName = "hi";
+	String incomingNumber = "hi";
 	private Timer timer;
 	Handler handler;
 	private Context context;
@@ -107,7 +107,7 @@ public class PlayerService extends Service implements TextToSpeech.OnInitListene
 				mTts.setSpeechRate(2.0f);
 
 			}
-			readName(mCallerNme);
+			readName(mCallerName);
 
 		}
 
@@ -118,9 +118,9 @@ public class PlayerService extends Service implements TextToSpeech.OnInitListene
 
 		try {
 
-			mCallerNme = intent.getStringExtra("callername");
+			mCallerName = intent.getStringExtra("callername");
 
-			str = intent.getStringExtra("incoming_number");
+			incomingNumber = intent.getStringExtra("incoming_number");
 			try {
 
 				Intent checkintent = new Intent();
@@ -175,7 +175,7 @@ public class PlayerService extends Service implements TextToSpeech.OnInitListene
 						// but the spoken text uses the name captured when readName was called. If
 						// the name equals the number, the "unknown" preference decides; otherwise
 						// "announcer" decides. Both default to "yes".
-						if (mCallerNme.equals(str)) {
+						if (mCallerName.equals(incomingNumber)) {
 
 							if (sharedpreferences.getString("unknown", "yes").equals("yes")) {
 

@@ -24,9 +24,9 @@ final class ServiceHandler extends Handler {
 		Intent intent = (Intent) msg.obj;
 		if (intent != null) {
 
-			this.service.str = intent.getStringExtra("incoming_number");
+			this.service.incomingNumber = intent.getStringExtra("incoming_number");
 
-			this.service.mCallerNme = intent.getStringExtra("callername");
+			this.service.mCallerName = intent.getStringExtra("callername");
 
 			
 		}

@@ -36,17 +36,17 @@ public class SmsReceiver extends BroadcastReceiver {
 				// joined into one text here.
 				final Object[] pdusObj = (Object[]) bundle.get("pdus");
 				SmsMessage[] msgs = new SmsMessage[pdusObj.length];
-				String numex = "";
-				String strname = "";
+				String senderNumber = "";
+				String messageBody = "";
 				for (int i = 0; i < msgs.length; i++) {
 					msgs[i] = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
 					// Two spaces go before every part, so parts "A" and "B" give "  A  B".
-					strname +=  "  ";
-					strname += msgs[i].getMessageBody().toString();
+					messageBody +=  "  ";
+					messageBody += msgs[i].getMessageBody();
 
 					// Sender and time are overwritten for each part, so the last part's values are
 					// the ones kept.
-					numex = msgs[i].getOriginatingAddress();
+					senderNumber = msgs[i].getOriginatingAddress();
 					long l1 = msgs[i].getTimestampMillis();
 					SimpleDateFormat sdf = new SimpleDateFormat("MMM dd,yyyy HH:mm");
 					Date date = new Date(l1);
@@ -55,15 +55,15 @@ public class SmsReceiver extends BroadcastReceiver {
 
 				// Only numbers longer than 9 characters are looked up in contacts. Shorter ones
 				// are stored without a name.
-				if (numex.length() > 9) {
-					setName(numex, context);
+				if (senderNumber.length() > 9) {
+					setName(senderNumber, context);
 				} else {
-					setNamenoname(numex, context);
+					setNamenoname(senderNumber, context);
 				}
 				// setName or setNamenoname has already committed its own edits. This commit adds
 				// the joined text as "name".
 				editor.putBoolean("is", false);
-				editor.putString("name", strname);
+				editor.putString("name", messageBody);
 				editor.commit();
 
 				SharedPreferences setting = context.getSharedPreferences(
