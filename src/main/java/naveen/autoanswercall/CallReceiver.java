@@ -37,7 +37,6 @@ public class CallReceiver extends BroadcastReceiver {
 	SharedPreferences prefs;
 
 	String callerName;
-	private String tempnumber;
 
 	public static final String CALLER_NAME = "callername";
 
@@ -100,11 +99,8 @@ public class CallReceiver extends BroadcastReceiver {
 					handler.postDelayed(new Runnable() {
 						public void run() {
 
-							String[] split = { "duration" };
-
 							ringing = false;
 
-							getName(callnumber);
 							String callerName1 = getName(callnumber);
 
 							if (callerName1 == null) {
@@ -204,7 +200,6 @@ public class CallReceiver extends BroadcastReceiver {
 		intent.putExtra("result", this.getResultCode());
 
 		incomingNumber = intent.getExtras().getString("incoming_number");
-		tempnumber = intent.getExtras().getString("incoming_number");
 		prefs = context.getSharedPreferences("numbers", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = prefs.edit();
@@ -230,9 +225,6 @@ public class CallReceiver extends BroadcastReceiver {
 
 		if (intent.getAction().equalsIgnoreCase(
 				"android.intent.action.PHONE_STATE")) {
-
-			String callingPhoneState = intent.getExtras().getString(
-					TelephonyManager.EXTRA_STATE);
 
 			String state = intent.getExtras().getString(
 					TelephonyManager.EXTRA_STATE);
@@ -261,7 +253,7 @@ public class CallReceiver extends BroadcastReceiver {
 			}
 			// Updated after the ringing check so that the check sees the state from before this
 			// broadcast.
-			lastKnownPhoneState = callingPhoneState;
+			lastKnownPhoneState = state;
 			if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
 				onOffhook(intent);
 			}

@@ -906,10 +906,6 @@ public class MainActivityHelp extends Activity{
 
 
 
-        final SharedPreferences prefs3 = this.getSharedPreferences("cube2settings",
-                Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor3 = prefs3.edit();
-        String background_value = prefs3.getString("set_background", "on");
 
 
 
@@ -1262,7 +1258,7 @@ public class MainActivityHelp extends Activity{
     public void telugu(View view) {
 
         // Opens this app's own store listing.
-        openStoreListing(getPackageName().toString());
+        openStoreListing(getPackageName());
     }
 
 

@@ -659,15 +659,13 @@ implements TextToSpeech.OnInitListener {
 								e.printStackTrace();
 							}
 						}
-						String SENT = sentAction;
-						String DELIVERED = deliveredAction;
 						// Both PendingIntents use request code 0, but their actions differ, so
 						// they stay two separate intents.
 						PendingIntent sentPI = PendingIntent.getBroadcast(getApplicationContext(), 0,
-								new Intent(SENT), 0);
+								new Intent(sentAction), 0);
 
 						PendingIntent deliveredPI = PendingIntent.getBroadcast(getApplicationContext(), 0,
-								new Intent(DELIVERED), 0);
+								new Intent(deliveredAction), 0);
 
 						Log.d("smsbody",replyMessage+number);
 						// --- send a text message ---
@@ -893,7 +891,6 @@ implements TextToSpeech.OnInitListener {
 		}
 
 
-		SharedPreferences getSharedPreferences = getSharedPreferences("imagedata", MODE_PRIVATE);
 
 	}
 

@@ -27,7 +27,7 @@ public class SMSDeliverdReceiver extends BroadcastReceiver {
 
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(context
                 .getResources(), R.drawable.icon));
-        Notification notification=(Notification)mBuilder.build();
+        Notification notification=mBuilder.build();
 
         // Result codes other than OK and CANCELED show nothing and leave the notification
         // unchanged.

@@ -35,7 +35,7 @@ public class SMSSentReceiver extends BroadcastReceiver{
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(context
                 .getResources(), R.drawable.icon));
 
-        Notification notification=(Notification)mBuilder.build();
+        Notification notification=mBuilder.build();
 
         Intent i=new Intent(context,PhoneCallnew.class);
         PendingIntent pending=PendingIntent.getBroadcast(context,0,i,PendingIntent.FLAG_UPDATE_CURRENT);
